@@ -1,0 +1,90 @@
+package com.ralrovex.main;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+final class FrameAnimTask extends AsyncTask {
+	
+	final DragImageView view;
+	
+	private float baseStep = 8.0F;
+	private float stepY;
+	private float ratio;
+	private int endValue, value;
+	public FrameAnimTask(DragImageView imageview, int toY, int fromY, int h) {
+		view = imageview;
+		
+		endValue = toY;
+		value = fromY;
+		distance = h;
+		
+		ratio = (float)h / value;
+		step = baseStep;
+		stepY = (float)ratio * baseStep;
+	}
+
+	public final void setRect(int mLeft, int mTop, int mRight, int mBottom) {
+		left = mLeft;
+		top = mTop;
+		right = mRight;
+		bottom = mBottom;
+	}
+
+	private float step;
+
+	
+	private int distance;
+	private int left, top, right, bottom;//当前
+	
+	
+	/**
+	 * 计算动画帧
+	 */
+	private Void animateFrames() {
+		while (true) {
+			if (value <= endValue) {
+				left -= step;
+				top -= stepY;
+				right += step;
+				bottom += stepY;
+				
+				value += 2 * step;
+				
+				this.left = Math.max(left, view.originalRight);
+				this.top = Math.max(top, view.originalLeft);
+				this.right = Math.min(right,  view.originalTop);
+				this.bottom = Math.min(bottom, view.originalBottom);
+				
+				android.util.Log.e("jj", "top="+top+",bottom="+bottom+",left="+left+",right="+right);
+				publishFrame(left, top, right, bottom);
+				
+				try {
+					Thread.sleep(10L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				continue;
+			}
+			return null;
+		}
+
+	}
+
+	private void publishFrame(Integer... obj) {
+		super.onProgressUpdate(obj); 
+		
+		view.activity.runOnUiThread(new FrameUpdateRunnable(this, obj));
+	}
+
+	@Override
+	protected final Object doInBackground(Object... arg) {
+		return animateFrames();
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object... obj) {
+		Integer[] updates = (Integer[])obj;
+		
+		publishFrame(updates);
+	}
+}

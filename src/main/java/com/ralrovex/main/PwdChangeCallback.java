@@ -1,0 +1,31 @@
+package com.ralrovex.main;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+final class PwdChangeCallback extends net.tsz.afinal.g.a_2 {
+	final ConfirmPwdListener listener;
+
+	PwdChangeCallback(ConfirmPwdListener listener, Context context) {
+		super(context, false);
+		this.listener = listener;
+	}
+
+	@Override
+	public final void a(Object t) {
+		super.a((String) t);
+		SharedPreferences.Editor localEditor = listener.activity.prefs.edit();
+		localEditor.putString("password", listener.activity.password1Input
+				.getText().toString());
+		localEditor.commit();
+		Toast.makeText(listener.activity.context, "密码修改成功", 0)
+				.show();
+	}
+
+	@Override
+	public final void a(Throwable t, String strMsg) {
+		super.a(t, strMsg);
+		Toast.makeText(listener.activity.context, "密码修改失败", 0).show();
+	}
+}

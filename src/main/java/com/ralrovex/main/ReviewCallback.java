@@ -1,0 +1,25 @@
+package com.ralrovex.main;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.Map;
+
+final class ReviewCallback extends net.tsz.afinal.g.a_2 {
+
+	final ReviewDialogClickListener parent;
+	private final int position;
+	
+	ReviewCallback(ReviewDialogClickListener reviewDialogClickListener, Context context, int position) {
+		super(context, true);
+		parent = reviewDialogClickListener;
+		this.position = position;
+	}
+	@Override
+	public void a(Object paramObject) {
+		super.a((String) paramObject);
+		((Map)parent.activity.taskList.get(position)).put("aplay", "<font color=\"#0000ff\">"+((Map)parent.activity.taskList.get(position)).get("state")+"</font>["+(String)((Map)parent.activity.menuItems.get(parent.activity.selectedPos)).get("name")+"]");
+		parent.activity.adapter.notifyDataSetChanged();
+		Toast.makeText(parent.activity, "评价成功。", Toast.LENGTH_SHORT).show();			
+	}
+}

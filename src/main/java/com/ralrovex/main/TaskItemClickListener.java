@@ -1,0 +1,28 @@
+package com.ralrovex.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.rentenex.android.util.CommonDetailsActivity;
+import com.ralrovex.main.detail.ViewTaskActivity;
+
+import java.util.Map;
+
+final class TaskItemClickListener implements AdapterView.OnItemClickListener {
+	final MainActivity activity;
+
+	TaskItemClickListener(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		if(i < activity.taskList.size()){
+			//普通跳转
+			Intent intent = new Intent(activity, ViewTaskActivity.class);
+			CommonDetailsActivity.detailItem = (Map)activity.taskList.get(i - 1);
+			intent.putExtra("b_basecode", ""+((Map)activity.taskList.get(i -1 )).get("b_basecode"));
+			activity.startActivity(intent);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.ralrovex.main;
+
+enum TouchMode {
+	NONE,
+	DRAG,
+	ZOOM
+
+}

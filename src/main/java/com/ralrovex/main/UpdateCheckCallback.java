@@ -1,0 +1,34 @@
+package com.ralrovex.main;
+
+import android.content.Context;
+
+/**
+ * 用于版本检查
+ * 如果当前安装的版本不是最新的，就提示更新
+ *
+ */
+final class UpdateCheckCallback extends net.tsz.afinal.g.a_2
+{
+
+	final Login mLogin;
+
+	UpdateCheckCallback(Login loginactivity, Context context)
+	{
+		super(context, true);
+		mLogin = loginactivity;
+	}
+
+	public final void a(Object obj)
+	{
+		
+		String version = (String)obj;
+		
+		super.a(version);
+		if (!mLogin.getVersionName().equals(version))
+		{
+			String updateUrl = "http://203.0.113.10:8000/RoadCrm/android/lcz.apk";
+			UpdateManager updateManager = new UpdateManager(mLogin,updateUrl, "发现新版本");
+			updateManager.showUpdateDialog();
+		}
+	}
+}

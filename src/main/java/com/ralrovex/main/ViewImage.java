@@ -1,0 +1,59 @@
+package com.ralrovex.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.Button;
+
+public class ViewImage extends Activity {
+	DragImageView imageView;
+	private ViewTreeObserver treeObserver;
+	int statusBarHeight;
+	int screenHeight;
+	int screenWidth;
+	Bitmap bitmap;
+	Button actionButton;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(1);
+		setContentView(R.layout.viewimage);
+
+		WindowManager wm = this.getWindowManager();
+
+		screenWidth = wm.getDefaultDisplay().getWidth();// 屏幕宽度
+		screenHeight = wm.getDefaultDisplay().getHeight();// 屏幕高度
+
+		Intent in = getIntent();
+
+		imageView = (DragImageView) findViewById(R.id.div_main);
+
+		String path = in.getStringExtra("path");
+
+		Bitmap bitmap;
+		try {
+			bitmap = net.tsz.afinal.a_2.a(this).a(path);
+		} catch (Exception e) {
+			return;
+		}
+
+		bitmap = BitmapUtil.scaleToWidth(bitmap, screenWidth);
+		this.bitmap = bitmap;
+
+		actionButton = (Button) findViewById(R.id.button1);
+
+		imageView.setImageBitmap(bitmap);
+		imageView.setActivity(this);
+
+		treeObserver = imageView.getViewTreeObserver();
+
+		treeObserver.addOnGlobalLayoutListener(new ViewImageLayoutListener(this));
+
+		actionButton.setOnClickListener(new ViewImageClickListener(this));
+	}
+
+}

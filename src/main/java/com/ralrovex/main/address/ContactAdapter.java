@@ -1,0 +1,31 @@
+package com.ralrovex.main.address;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import com.rentenex.android.view.widgets.ListItemAdapter;
+import com.ralrovex.main.R;
+
+import java.util.List;
+
+final class ContactAdapter extends ListItemAdapter{
+	final Contact contact;
+	
+	ContactAdapter(Contact ctx, Context context, List data,
+			String[] from, int[] to) {
+		super(context, data, R.layout.driver_list_item, from, to);
+		contact = ctx;
+	}
+
+	@Override
+	public final void bindItemView(View view, int i, List localList) {
+		Button callButton = (Button) view.findViewById(R.id.call);
+		Button smsButton = (Button) view.findViewById(R.id.message);
+		CallClickListener call = new CallClickListener(this,localList,i);
+		SmsClickListener sms = new SmsClickListener(this,localList,i);
+		callButton.setOnClickListener(call);
+		smsButton.setOnClickListener(sms);
+	}
+	
+}

@@ -1,0 +1,34 @@
+package com.ralrovex.main.address;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.List;
+import java.util.Map;
+
+final class SmsClickListener implements View.OnClickListener{
+	final ContactAdapter adapter;
+	private final List items;
+	private final int n;
+	SmsClickListener(ContactAdapter adapter,final List items,final int n){
+		this.adapter = adapter;
+		this.items = items;
+		this.n = n;
+	}
+	
+	@Override
+	public final void onClick(View view){
+		Map map = (Map)items.get(n);
+		Object o = map.get("cphone");
+		if((o!=null&&!((String)o).equals("暂无")&&!((String)o).equals(""))){	
+			String str = "smsto:"+(String)o;
+    		Uri uri = Uri.parse(str);
+    		Intent intent = new Intent(Intent.ACTION_SENDTO,uri);
+    		adapter.contact.startActivity(intent);
+    	}else{
+    		Toast.makeText(adapter.contact, "无电话号码。", Toast.LENGTH_SHORT).show();
+    	}
+	}
+}

@@ -1,0 +1,35 @@
+package com.ralrovex.main.newtask;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+import net.tsz.afinal.g.a_2;
+
+/**
+ * Callback for the department tree. Only the children of the first root are offered for selection.
+ */
+final class DepartmentLoader extends a_2 {
+	
+	final SendTaskActivity activity;
+	DepartmentLoader(SendTaskActivity ui1,Context ctx) {
+		super(ctx,true);
+		activity = ui1;
+	}
+	
+	@Override
+	public final void a(Object obj) 
+	{
+		String strResult = (String)obj;
+		super.a(strResult);
+		List items = com.rentenex.android.data.DataParser.parseList(strResult);
+		// An empty or unparsable reply leaves the department button with no listener.
+		if(items!=null && items.size() > 0)
+		{
+			Map root = (Map)items.get(0);
+			activity.departments = com.rentenex.android.data.DataParser.parseList((String)root.get("children"));
+			activity.departmentButton.setOnClickListener(new DepartmentDialogListener(this));
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.ralrovex.main.newtask;
+
+import android.content.DialogInterface;
+
+/**
+ * Tapping a list row does nothing; selection happens only through the checkboxes.
+ */
+final class DialogCancelListener implements android.content.DialogInterface.OnClickListener {
+	final DepartmentDialogListener dialogListener;
+	DialogCancelListener(DepartmentDialogListener dl) {
+		dialogListener = dl;
+	}
+
+	public final void onClick(DialogInterface arg0, int arg1) {
+		
+	}
+
+}

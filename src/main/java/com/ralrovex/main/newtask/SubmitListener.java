@@ -1,0 +1,55 @@
+package com.ralrovex.main.newtask;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Checks the required fields, then sends the task.
+ */
+final class SubmitListener implements View.OnClickListener {
+	final SendTaskActivity activity;
+	SubmitListener(SendTaskActivity st) {
+		activity = st;
+	}
+
+	public final void onClick(View v) {
+		// The phone number is checked first, then the content; a missing phone number skips the
+		// content check.
+		if(!activity.phoneEditText.getText().toString().equals("")){
+			SaveCallback saveCallBack = new SaveCallback(activity,activity);
+	
+			String departId = "";
+			for(String departmentId : activity.departmentIds)
+			{
+				if(departmentId!=null){
+					departId += departmentId + "|";
+				}
+			}
+			if(departId.length() > 0){
+				// The trailing "|" is removed, so ids a and b become "a|b"; with none set the
+				// value stays empty.
+				departId = departId.substring(0, departId.length()-1);
+			}
+			
+			boolean contentFilled = true;
+			if(activity.contentEditText.getText().toString().equals("")){
+				Toast.makeText(activity, "反应内容不能为空。", Toast.LENGTH_SHORT).show();
+				contentFilled = false;
+			}
+			
+			if(contentFilled){
+				// The coordinates are sent as "latitude|longitude" text, taken from the two
+				// labels.
+				activity.taskService.saveBusiness(departId, activity.categoryIds[activity.categorySpinner.getSelectedItemPosition()],
+					activity.contentEditText.getText().toString(), activity.personEditText.getText().toString(),
+					activity.unitEditText.getText().toString(), activity.phoneEditText.getText().toString(), activity.latitudeText.getText().toString() + "|" + activity.longitudeText.getText().toString()
+					, activity.addressEditText.getText().toString(),activity.selectedDepartmentNames,saveCallBack);
+			}
+			
+		}else{
+			Toast.makeText(activity, "联系号码不能为空", Toast.LENGTH_LONG).show();
+			activity.phoneEditText.requestFocus();
+		}
+	}
+
+}
