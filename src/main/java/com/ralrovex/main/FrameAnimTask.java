@@ -50,10 +50,10 @@ final class FrameAnimTask extends AsyncTask {
 				
 				value += 2 * step;
 				
-				this.left = Math.max(left, view.originalRight);
-				this.top = Math.max(top, view.originalLeft);
-				this.right = Math.min(right,  view.originalTop);
-				this.bottom = Math.min(bottom, view.originalBottom);
+				this.left = Math.max(left, view.mRight);
+				this.top = Math.max(top, view.mLeft);
+				this.right = Math.min(right,  view.mTop);
+				this.bottom = Math.min(bottom, view.mBottom);
 				
 				android.util.Log.e("jj", "top="+top+",bottom="+bottom+",left="+left+",right="+right);
 				publishFrame(left, top, right, bottom);

@@ -10,6 +10,6 @@ final class FrameUpdateRunnable implements Runnable {
 	}
 
 	public final void run() {
-		owner.view.setFrame(values[0], values[1], values[2], values[3]);
+		owner.view.layout(values[0], values[1], values[2], values[3]);
 	}
 }

@@ -9,7 +9,7 @@ import com.ralrovex.main.newtask.SendTaskActivity;
 final class ListBottomNavListener implements View.OnClickListener {
 	final BaseListMenuActivity activity;
 
-	private ListBottomNavListener(BaseListMenuActivity activity) {
+	ListBottomNavListener(BaseListMenuActivity activity) {
 		this.activity = activity;
 	}
 

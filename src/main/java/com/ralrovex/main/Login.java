@@ -103,7 +103,7 @@ public class Login extends BaseActivity
 		loginButton.setOnClickListener(new LoginClickListener(this));
 		logoutButton.setOnClickListener(new LogoutClickListener(this));
 
-		TestPageCallback testListener = new TestPageCallback(this, this);
+		UpdateCheckCallback testListener = new UpdateCheckCallback(this, this);
 		loginService.loadTestPage(testListener);
 	}
 

@@ -10,6 +10,6 @@ final class LoginClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		Login.access$000(login);
+		login.submitLogin();
 	}
 }

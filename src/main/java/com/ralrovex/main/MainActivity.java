@@ -26,18 +26,18 @@ public class MainActivity extends BaseListMenuActivity
 
 	int fromIndex = 0;
 
-	int selectedIndex = 0;
+	int selectedPos = 0;
 
 	CrmApi service;
 
 	void showEvaluateDialog(String itemId, int position)
 	{
-		EvaluateAdapter evaluateAdapter = new EvaluateAdapter(this, this, menuItems, new String[]
+		ApplyListAdapter evaluateAdapter = new ApplyListAdapter(this, this, menuItems, new String[]
 		{ "name" }, new int[]
 		{ R.id.name });
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle("评价")
-				.setAdapter(evaluateAdapter, new EvaluateSelectListener(this, evaluateAdapter))
-				.setPositiveButton("确定", new EvaluateSubmitListener(this, itemId, position))
+				.setAdapter(evaluateAdapter, new ApplyDialogClickListener(this, evaluateAdapter))
+				.setPositiveButton("确定", new ReviewDialogClickListener(this, itemId, position))
 				.setNegativeButton("取消", new DialogShowingListener(this)).create();
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -47,7 +47,7 @@ public class MainActivity extends BaseListMenuActivity
 	@Override
 	protected final void convertData()
 	{
-		for (Iterator rows = resultList.iterator(); rows.hasNext();)
+		for (Iterator rows = loadedList.iterator(); rows.hasNext();)
 		{
 			Map map = (Map) rows.next();
 			Map item = new HashMap();
@@ -114,7 +114,7 @@ public class MainActivity extends BaseListMenuActivity
 	}
 
 	@Override
-	protected final void requestData()
+	protected final void loadData()
 	{
 		TaskListCallback taskListCallback = new TaskListCallback(this, this);
 		if (fromIndex == 0)
@@ -160,10 +160,10 @@ public class MainActivity extends BaseListMenuActivity
 			fromIndex = 1;
 		}
 
-		initList();
+		initView();
 
-		firstTabButton.setOnClickListener(new FirstTabClickListener(this));
-		secondTabButton.setOnClickListener(new SecondTabClickListener(this));
+		firstTabButton.setOnClickListener(new ResetClickListener(this));
+		secondTabButton.setOnClickListener(new ReviewClickListener(this));
 
 		listView.setOnItemClickListener(new TaskItemClickListener(this));
 

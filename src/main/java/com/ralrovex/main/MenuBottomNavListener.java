@@ -9,7 +9,7 @@ import com.ralrovex.main.newtask.SendTaskActivity;
 final class MenuBottomNavListener implements View.OnClickListener {
 	final BaseMenuActivity activity;
 
-	private MenuBottomNavListener(BaseMenuActivity activity) {
+	MenuBottomNavListener(BaseMenuActivity activity) {
 		this.activity = activity;
 	}
 

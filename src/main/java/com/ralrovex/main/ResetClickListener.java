@@ -12,6 +12,6 @@ final class ResetClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.fromIndex = 0;
 		activity.pageIndex = 0;
-		activity.loadTasks();
+		activity.loadData();
 	}
 }

@@ -19,6 +19,6 @@ final class ReviewButtonClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		MainActivity.access$100(adapter.activity, (String)((Map)list.get(position)).get("b_basecode"), position);
+		adapter.activity.showEvaluateDialog((String)((Map)list.get(position)).get("b_basecode"), position);
 	}
 }

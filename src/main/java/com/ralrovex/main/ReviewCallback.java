@@ -18,7 +18,7 @@ final class ReviewCallback extends net.tsz.afinal.g.a_2 {
 	@Override
 	public void a(Object paramObject) {
 		super.a((String) paramObject);
-		((Map)parent.activity.taskList.get(position)).put("aplay", "<font color=\"#0000ff\">"+((Map)parent.activity.taskList.get(position)).get("state")+"</font>["+(String)((Map)parent.activity.menuItems.get(parent.activity.selectedPos)).get("name")+"]");
+		((Map)parent.activity.dataList.get(position)).put("aplay", "<font color=\"#0000ff\">"+((Map)parent.activity.dataList.get(position)).get("state")+"</font>["+(String)((Map)parent.activity.menuItems.get(parent.activity.selectedPos)).get("name")+"]");
 		parent.activity.adapter.notifyDataSetChanged();
 		Toast.makeText(parent.activity, "评价成功。", Toast.LENGTH_SHORT).show();			
 	}

@@ -12,7 +12,7 @@ final class ReviewClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.fromIndex = 1;
 		activity.pageIndex = 0;
-		activity.loadTasks();
+		activity.loadData();
 		if(!Login.session.getCode().equals("中心")){
 			activity.service.loadProcessTotal(new ReviewCountCallback(this, activity), Login.session.getCode());
 		}

@@ -17,11 +17,11 @@ final class TaskItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		if(i < activity.taskList.size()){
+		if(i > 0 && i <= activity.dataList.size()){
 			//普通跳转
 			Intent intent = new Intent(activity, ViewTaskActivity.class);
-			CommonDetailsActivity.detailItem = (Map)activity.taskList.get(i - 1);
-			intent.putExtra("b_basecode", ""+((Map)activity.taskList.get(i -1 )).get("b_basecode"));
+			CommonDetailsActivity.detailItem = (Map)activity.dataList.get(i - 1);
+			intent.putExtra("b_basecode", ""+((Map)activity.dataList.get(i -1 )).get("b_basecode"));
 			activity.startActivity(intent);
 		}
 	}

@@ -20,7 +20,7 @@ final class TaskListCallback extends net.tsz.afinal.g.a_2
 	public final void a()
 	{
 		// 开始刷新
-		activity.startRefreshing();
+		activity.onLoadStart();
 	}
 
 	public final void a(Object obj)
@@ -29,15 +29,15 @@ final class TaskListCallback extends net.tsz.afinal.g.a_2
 		Map taskmap = DataParser.toMap((String) obj);
 		
 		if (taskmap != null && taskmap.get("rows") != null) {
-			activity.rows = DataParser.toList((String) taskmap.get("rows"));
+			activity.loadedList = DataParser.toList((String) taskmap.get("rows"));
 		}
-		activity.onTasksLoaded();
+		activity.onLoadSuccess();
 	}
 
 	public final void a(Throwable throwable, String s)
 	{
 		super.a(throwable, s);
 		// 停止刷新
-		activity.stopRefreshing();
+		activity.onLoadFailure();
 	}
 }

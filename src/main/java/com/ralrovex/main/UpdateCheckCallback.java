@@ -26,7 +26,7 @@ final class UpdateCheckCallback extends net.tsz.afinal.g.a_2
 		super.a(version);
 		if (!mLogin.getVersionName().equals(version))
 		{
-			String updateUrl = "http://203.0.113.10:8000/RoadCrm/android/lcz.apk";
+			String updateUrl = com.ralrovex.main.api.CrmApi.baseUrl + "android/lcz.apk";
 			UpdateManager updateManager = new UpdateManager(mLogin,updateUrl, "发现新版本");
 			updateManager.showUpdateDialog();
 		}

@@ -8,6 +8,8 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import static com.rentenex.android.util.BitmapUtil.scaleToWidth;
+
 public class ViewImage extends Activity {
 	DragImageView imageView;
 	private ViewTreeObserver treeObserver;
@@ -36,12 +38,12 @@ public class ViewImage extends Activity {
 
 		Bitmap bitmap;
 		try {
-			bitmap = net.tsz.afinal.a_2.a(this).a(path);
+			bitmap = net.tsz.afinal.FinalBitmap.create(this).loadBitmap(path);
 		} catch (Exception e) {
 			return;
 		}
 
-		bitmap = BitmapUtil.scaleToWidth(bitmap, screenWidth);
+		bitmap = scaleToWidth(bitmap, screenWidth);
 		this.bitmap = bitmap;
 
 		actionButton = (Button) findViewById(R.id.button1);

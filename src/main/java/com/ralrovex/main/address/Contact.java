@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.BaseAdapter;
 
 import com.ralrovex.main.BaseListMenuActivity;
+import com.ralrovex.main.Login;
 import com.ralrovex.main.R;
 import com.ralrovex.main.api.CrmApi;
 
@@ -27,6 +28,7 @@ public class Contact extends BaseListMenuActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.generallist);
 		api = new CrmApi(this);
+		departName = Login.session.getCode();
 		initView();
 		
 		initTabs();

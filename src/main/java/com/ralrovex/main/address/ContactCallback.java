@@ -2,7 +2,7 @@ package com.ralrovex.main.address;
 
 import android.content.Context;
 
-import com.rentenex.android.json.JsonTool;
+import com.rentenex.android.data.DataParser;
 
 import java.util.Map;
 
@@ -25,9 +25,9 @@ final class ContactCallback extends a_2{
 	public final void a(Object t) {
 		String strResult = (String) t;
 		super.a(strResult);		
-		Map m = JsonTool.toMap(strResult);
+		Map m = DataParser.toMap(strResult);
 		if(m!=null&&m.get("rows")!=null)
-			contact.loadedList = JsonTool.toList((String) m.get("rows"));
+			contact.loadedList = DataParser.toList((String) m.get("rows"));
 		contact.onLoadSuccess();
 	}
 

@@ -2,7 +2,7 @@ package com.ralrovex.main.detail;
 
 import android.content.Context;
 
-import com.rentenex.android.json.JsonTool;
+import com.rentenex.android.data.DataParser;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,10 +20,10 @@ final class TaskDetailCallback extends a_2{
 	public final void a(Object t) {
 		String strResult = (String) t;
 		super.a(strResult);
-		Map map = JsonTool.toMap(strResult);
+		Map map = DataParser.toMap(strResult);
 		LinkedHashMap<String,String> item = new LinkedHashMap<String,String>();
 		if(map!=null&&!((String)map.get("total")).equals("0")){
-			List<Map> l = JsonTool.toList((String)map.get("rows"));
+			List<Map> l = DataParser.toList((String)map.get("rows"));
 			for(Map<String, String> m : l){
 				item = new LinkedHashMap<String,String>();
 				item.put("处办部门",m.get("b_processdep"));

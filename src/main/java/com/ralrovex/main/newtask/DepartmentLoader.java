@@ -23,12 +23,12 @@ final class DepartmentLoader extends a_2 {
 	{
 		String strResult = (String)obj;
 		super.a(strResult);
-		List items = com.rentenex.android.data.DataParser.parseList(strResult);
+		List items = com.rentenex.android.data.DataParser.toList(strResult);
 		// An empty or unparsable reply leaves the department button with no listener.
 		if(items!=null && items.size() > 0)
 		{
 			Map root = (Map)items.get(0);
-			activity.departments = com.rentenex.android.data.DataParser.parseList((String)root.get("children"));
+			activity.departments = com.rentenex.android.data.DataParser.toList((String)root.get("children"));
 			activity.departmentButton.setOnClickListener(new DepartmentDialogListener(this));
 		}
 	}

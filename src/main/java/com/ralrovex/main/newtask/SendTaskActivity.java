@@ -112,7 +112,7 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 			pendingUploadPath = this.photoPath;
 			if(pendingUploadPath!=null)
 			{
-				dialogHelper.showConfirm("提示", "是否上传？",uploadHandler);
+				dialogHelper.showConfirmDialog("提示", "是否上传？",uploadHandler);
 			}
 		}
 		else if(resultCode == Activity.RESULT_OK)
@@ -213,8 +213,8 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 		
 		locationText = (AlwaysMarqueeTextView) findViewById(R.id.e6);
 
-		personEditText.setText(Login.session.getUserName());
-		unitEditText.setText(Login.session.getUnitName());
+		personEditText.setText(Login.session.getContent());
+		unitEditText.setText(Login.session.getCode());
 		phoneEditText.setText(loginPreferences.getString("myphone", ""));
 		
 		ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,districts);
@@ -256,10 +256,10 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 	{
 		super.onStart();
 		// Process totals are loaded for every unit except "中心".
-		if(!Login.session.getUnitName().equals("中心"))
+		if(!Login.session.getCode().equals("中心"))
 		{
 			ProcessTotalCallback callBack = new ProcessTotalCallback(this,this); 
-			taskService.loadProcessTotal(callBack,Login.session.getUnitName()); 
+			taskService.loadProcessTotal(callBack,Login.session.getCode()); 
 		}
 	}
 
