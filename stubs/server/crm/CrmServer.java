@@ -48,6 +48,7 @@ public class CrmServer {
 	final List<Map<String, String>> departs;
 	final List<Map<String, String>> tasks;
 	final List<Map<String, String>> replies;
+	final List<Map<String, String>> evaluations;
 	final Map<String, String> originalNames = new HashMap<>();
 	int taskSeq;
 	HttpServer server;
@@ -64,6 +65,7 @@ public class CrmServer {
 		departs = load("departs.tsv", DEPART_COLS);
 		tasks = load("tasks.tsv", TASK_COLS);
 		replies = load("replies.tsv", REPLY_COLS);
+		evaluations = load("evaluations.tsv", new String[] {"id", "name"});
 	}
 
 	/** Reads a tab-separated file into maps keyed by cols; a missing file gives no rows. */
@@ -461,7 +463,8 @@ public class CrmServer {
 			return result(false, "业务不存在");
 		}
 		t.put("state", EVALUATED);
-		t.put("b_evaluation", evaluation);
+		t.put("b_leader", evaluations.stream().filter(e -> e.get("id").equals(evaluation))
+				.map(e -> e.get("name")).findFirst().orElse(evaluation));
 		return result(true, "评价成功");
 	}
 
