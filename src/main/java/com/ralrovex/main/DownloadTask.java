@@ -43,13 +43,13 @@ final class DownloadTask implements Runnable {
 
 			while (true) {
 				int numRead = ins.read(buf);
-				count += numRead;
-				manager.progress = (int) (((float) count / (float) length) * 100.0F);
-				manager.handler.sendEmptyMessage(1);
 				if (numRead <= 0) {
 					manager.handler.sendEmptyMessage(2);
 					break;
 				}
+				count += numRead;
+				manager.progress = (int) (((float) count / (float) length) * 100.0F);
+				manager.handler.sendEmptyMessage(1);
 				fos.write(buf, 0, numRead);
 
 				if (manager.cancelled) {

@@ -1,0 +1,138 @@
+package com.ralrovex.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrovex.main.address.Contact;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactAndSetupTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Device.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		Device.stopServer();
+	}
+
+	@Test
+	public void contactsOfTheDepartmentCanBeCalledAndMessaged() {
+		Contact contact = contacts();
+		View li = row(contact, 1);
+		assertEquals("13800000002", ((TextView) li.findViewById(R.id.content)).getText().toString());
+		assertEquals("北桥街道网格员", ((TextView) li.findViewById(R.id.author)).getText().toString());
+		Device.click(li.findViewById(R.id.call));
+		Intent call = shadowOf(contact).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13800000002", call.getDataString());
+		Device.click(li.findViewById(R.id.message));
+		Intent sms = shadowOf(contact).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:13800000002", sms.getDataString());
+	}
+
+	@Test
+	public void contactWithoutPhoneIsNeitherCalledNorMessaged() {
+		Contact contact = contacts();
+		View chen = row(contact, 2);
+		for (int button : new int[] { R.id.call, R.id.message }) {
+			Device.click(chen.findViewById(button));
+			assertEquals("无电话号码。", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+		}
+		assertNull(shadowOf(contact).getNextStartedActivity());
+	}
+
+	@Test
+	public void reloginClearsTheSavedCredentialsOnlyWhenConfirmed() {
+		SetupActivity setup = setup();
+		Device.click(setup.reloginButton);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("注销当前用户？", shadowOf(ask).getMessage().toString());
+		Device.click(ask.getButton(AlertDialog.BUTTON_NEGATIVE));
+		assertFalse(setup.isFinishing());
+		assertEquals("zhang", setup.getSharedPreferences("LOGIN", 0).getString("username", ""));
+		Device.click(setup.reloginButton);
+		Device.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		Login login = Device.follow(setup);
+		assertTrue(setup.isFinishing());
+		assertEquals("", login.usernameInput.getText().toString());
+		assertEquals("", login.passwordInput.getText().toString());
+	}
+
+	@Test
+	public void changedPasswordIsSavedAndReplacesTheOldOne() {
+		ChangPws pws = changePassword();
+		pws.password1Input.setText("abc");
+		pws.password2Input.setText("abc");
+		Device.click(pws.resultButton);
+		Device.waitUntil(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		Login login = Device.open(new Intent(pws, Login.class));
+		assertEquals("abc", login.passwordInput.getText().toString());
+		login.passwordInput.setText("123456");
+		Device.click(login.loginButton);
+		Device.waitUntil(() -> login.loadingText.getText().toString().equals("用户名或密码错误"));
+		Device.login(login, "zhang", "abc");
+	}
+
+	@Test
+	public void passwordChangeRefusesBadEntriesAndReportsFailure() {
+		ChangPws pws = changePassword();
+		Device.click(pws.resultButton);
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		pws.password1Input.setText("abc");
+		pws.password2Input.setText("abd");
+		Device.click(pws.resultButton);
+		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+		pws.password2Input.setText("abc");
+		Device.stopServer();
+		Device.click(pws.resultButton);
+		Device.waitUntil(() -> "密码修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("123456", pws.prefs.getString("password", ""));
+		Device.click(pws.backButton);
+		assertTrue(pws.isFinishing());
+	}
+
+	private static Contact contacts() {
+		MainActivity main = Device.login(Device.launch(), "zhang", "123456");
+		Device.click(main.setupTab);
+		Contact contact = Device.follow(main);
+		Device.waitUntil(() -> contact.dataList.size() == 3);
+		return contact;
+	}
+
+	private static View row(Contact contact, int n) {
+		return contact.listView.getAdapter().getView(n + 1, null, contact.listView);
+	}
+
+	private static SetupActivity setup() {
+		MainActivity main = Device.login(Device.launch(), "zhang", "123456");
+		Device.click(main.setTab);
+		return Device.follow(main);
+	}
+
+	private static ChangPws changePassword() {
+		SetupActivity setup = setup();
+		Device.click(setup.changePwdButton);
+		return Device.follow(setup);
+	}
+}
