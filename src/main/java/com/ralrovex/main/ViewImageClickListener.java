@@ -20,8 +20,8 @@ final class ViewImageClickListener implements View.OnClickListener {
 		int disPlayWidth = activity.screenWidth;
 		int disPlayHeight = activity.screenHeight;
 
-		float scaleWidth = ((float) disPlayWidth) / h;
-		float scaleHeight = ((float) disPlayHeight) / w;
+		float scaleWidth = ((float) disPlayWidth) / w;
+		float scaleHeight = ((float) disPlayHeight) / h;
 		float scale = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
 
 		Matrix m = new Matrix();
