@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.ralrovex.main.address.Contact;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ContactAndSetupTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Device.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		Device.stopServer();
-	}
+	@Rule
+	public Device.Server server = new Device.Server();
 
 	@Test
 	public void contactsOfTheDepartmentCanBeCalledAndMessaged() {

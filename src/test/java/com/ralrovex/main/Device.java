@@ -20,6 +20,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +53,19 @@ public final class Device {
 
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** Runs the server replacement around each test. */
+	public static final class Server extends ExternalResource {
+		@Override
+		protected void before() throws IOException {
+			startServer();
+		}
+
+		@Override
+		protected void after() {
+			stopServer();
+		}
 	}
 
 	/** Runs the main looper until done holds, for at most ten seconds. */

@@ -21,8 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LoginTest {
 	static final File SAVED = new File("data/data/com.ralrovex.main/UpdateDemoRelease.apk");
 
-	@Before
-	public void setUp() throws Exception {
-		Device.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		Device.stopServer();
-	}
+	@Rule
+	public Device.Server server = new Device.Server();
 
 	@Test
 	public void splashShowsThenOpensLoginAndCloses() {

@@ -28,8 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 	MainActivity main;
 
-	@Before
-	public void setUp() throws Exception {
-		Device.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		Device.stopServer();
-	}
+	@Rule
+	public Device.Server server = new Device.Server();
 
 	private void login(String name, int rows) {
 		main = Device.login(Device.launch(), name, "123456");

@@ -19,8 +19,7 @@ import com.ralrovex.main.address.Contact;
 import com.rentenex.android.ui.BaseListActivity;
 import com.rentenex.android.view.widgets.ItemView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TabBarTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Device.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		Device.stopServer();
-	}
+	@Rule
+	public Device.Server server = new Device.Server();
 
 	/** The icons of the bar that holds the current tab, after checking that tab is marked and off. */
 	private static String tabs(View current) {

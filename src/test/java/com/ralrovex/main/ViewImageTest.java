@@ -13,8 +13,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ViewImageTest {
 	DragImageView image;
 
-	@Before
-	public void setUp() throws Exception {
-		Device.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		Device.stopServer();
-	}
+	@Rule
+	public Device.Server server = new Device.Server();
 
 	private static ViewImage view(String name) {
 		return Device.open(new Intent(RuntimeEnvironment.getApplication(), ViewImage.class).putExtra("path", CrmApi.baseUrl + name));

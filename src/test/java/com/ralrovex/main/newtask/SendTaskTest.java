@@ -35,8 +35,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,15 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SendTaskTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Device.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		Device.stopServer();
-	}
+	@Rule
+	public Device.Server server = new Device.Server();
 
 	/** The third tab's intent, after logging in. */
 	private Intent tab(String user) {
