@@ -32,6 +32,8 @@ final class TaskListAdapter extends ListItemAdapter
 		Button btn = (Button)view.findViewById(R.id.applystate);
 		if(btn.getText().toString().equals("评价")){
 			btn.setOnClickListener(new ReviewButtonClickListener(this, list, i));	
+		}else{
+			btn.setOnClickListener(null);
 		}
 	};
 }

@@ -20,7 +20,7 @@ public class AppStart {
 		Device.startServer();
 		Login login = Device.launch();
 		System.out.println("App served by " + com.ralrovex.main.api.CrmApi.baseUrl);
-		System.out.println("Screen: " + login.getClass().getName());
+		System.out.println("Screen: " + login.getClass().getName() + ", titled " + login.getTitle());
 		print(login.getWindow().getDecorView());
 		Device.stopServer();
 	}

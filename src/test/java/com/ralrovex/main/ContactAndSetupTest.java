@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.ralrovex.main.address.Contact;
+import com.rentenex.android.view.widgets.ItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +54,17 @@ public class ContactAndSetupTest {
 			ShadowToast.reset();
 		}
 		assertNull(shadowOf(contact).getNextStartedActivity());
+	}
+
+	@Test
+	public void swipingToTheEndOfTheContactsLeavesEachPersonOnce() {
+		Contact contact = contacts();
+		ItemView header = (ItemView) contact.listView.getAdapter().getView(0, null, contact.listView);
+		contact.onScrollStateChanged(contact.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(View.VISIBLE, header.getActionView().getVisibility());
+		Device.waitUntil(() -> header.getActionView().getVisibility() == View.GONE);
+		assertEquals(3, contact.dataList.size());
+		assertEquals(4, contact.listView.getCount());
 	}
 
 	@Test

@@ -146,6 +146,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aStateButtonOtherThanEvaluateOnAReusedRowDoesNothing() {
+		login("zhang", 4);
+		View reused = main.listView.getAdapter().getView(3, null, main.listView);
+		reused = main.listView.getAdapter().getView(1, reused, main.listView);
+		assertEquals("未处置", ((TextView) reused.findViewById(R.id.applystate)).getText().toString());
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		Device.click(reused.findViewById(R.id.applystate));
+		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void evaluatingADisposedTask() {
 		login("zhang", 4);
 		assertEquals("评价", text(3, R.id.applystate));

@@ -13,6 +13,7 @@ public class Contact extends BaseListMenuActivity{
 	CrmApi api;
 	@Override
 	protected final void loadData() {		
+		pageIndex = 0;
 		ContactCallback cb = new ContactCallback(this,this);
 		api.loadProcessTotal(cb, departName);
 	}
