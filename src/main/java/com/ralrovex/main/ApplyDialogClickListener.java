@@ -19,9 +19,12 @@ final class ApplyDialogClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		try {
 			// 阻止对话框在选择后关闭
-			Field field = dialoginterface.getClass().getSuperclass().getDeclaredField("mShowing");
-			field.setAccessible(true);
-			field.set(dialoginterface, false);
+			try {
+				Field field = dialoginterface.getClass().getSuperclass().getDeclaredField("mShowing");
+				field.setAccessible(true);
+				field.set(dialoginterface, false);
+			} catch (Exception exception) {
+			}
 			for(int j = 0; j < activity.menuItems.size(); j++){
 				if(j == i){
 					((Map)activity.menuItems.get(j)).put("checked", "true");

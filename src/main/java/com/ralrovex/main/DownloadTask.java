@@ -63,6 +63,7 @@ final class DownloadTask implements Runnable {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			manager.handler.sendEmptyMessage(3);
 		}
 	}
 }

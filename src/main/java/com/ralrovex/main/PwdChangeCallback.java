@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.rentenex.android.data.DataParser;
+
+import java.util.Map;
+
 final class PwdChangeCallback extends net.tsz.afinal.g.a_2 {
 	final ConfirmPwdListener listener;
 
@@ -15,6 +19,11 @@ final class PwdChangeCallback extends net.tsz.afinal.g.a_2 {
 	@Override
 	public final void a(Object t) {
 		super.a((String) t);
+		Map map = DataParser.toMap((String) t);
+		if (map == null || !"true".equals(map.get("success"))) {
+			Toast.makeText(listener.activity.context, "密码修改失败", 0).show();
+			return;
+		}
 		SharedPreferences.Editor localEditor = listener.activity.prefs.edit();
 		localEditor.putString("password", listener.activity.password1Input
 				.getText().toString());

@@ -3,6 +3,8 @@ package com.ralrovex.main;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.rentenex.android.data.DataParser;
+
 import java.util.Map;
 
 final class ReviewCallback extends net.tsz.afinal.g.a_2 {
@@ -18,6 +20,11 @@ final class ReviewCallback extends net.tsz.afinal.g.a_2 {
 	@Override
 	public void a(Object paramObject) {
 		super.a((String) paramObject);
+		Map map = DataParser.toMap((String) paramObject);
+		if(map == null || !"true".equals(map.get("success"))){
+			Toast.makeText(parent.activity, "评价失败。", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		((Map)parent.activity.dataList.get(position)).put("aplay", "<font color=\"#0000ff\">"+((Map)parent.activity.dataList.get(position)).get("state")+"</font>["+(String)((Map)parent.activity.menuItems.get(parent.activity.selectedPos)).get("name")+"]");
 		parent.activity.adapter.notifyDataSetChanged();
 		Toast.makeText(parent.activity, "评价成功。", Toast.LENGTH_SHORT).show();			

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +45,10 @@ final class UpdateHandler extends Handler {
 				manager.activity.startActivity(i);
 			}
 
+			break;
+		case 3:
+			manager.downloadDialog.dismiss();
+			Toast.makeText(manager.activity, "下载失败", Toast.LENGTH_LONG).show();
 			break;
 		}
 	}

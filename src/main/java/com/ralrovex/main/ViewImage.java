@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import static com.rentenex.android.util.BitmapUtil.scaleToWidth;
 
@@ -40,6 +41,7 @@ public class ViewImage extends Activity {
 		try {
 			bitmap = net.tsz.afinal.FinalBitmap.create(this).loadBitmap(path);
 		} catch (Exception e) {
+			Toast.makeText(this, "图片加载失败", Toast.LENGTH_LONG).show();
 			return;
 		}
 

@@ -13,7 +13,13 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.ralrovex.main.address.Contact;
+import com.ralrovex.main.api.CrmApi;
 import com.rentenex.android.view.widgets.ItemView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,6 +121,31 @@ public class ContactAndSetupTest {
 		assertEquals("123456", pws.prefs.getString("password", ""));
 		Device.click(pws.backButton);
 		assertTrue(pws.isFinishing());
+	}
+
+	@Test
+	public void theNewPasswordGoesInTheBodyAndIsKeptOnlyWhenTheServerSaysSo() throws IOException {
+		ChangPws pws = changePassword();
+		String[] seen = new String[2];
+		HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		refusing.createContext("/", ex -> {
+			seen[0] = ex.getRequestURI().toString();
+			seen[1] = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			byte[] answer = "{\"success\":false,\"msg\":\"refused\"}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, answer.length);
+			ex.getResponseBody().write(answer);
+			ex.close();
+		});
+		refusing.start();
+		CrmApi.baseUrl = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/RoadCrm/";
+		pws.password1Input.setText("abc");
+		pws.password2Input.setText("abc");
+		Device.click(pws.resultButton);
+		Device.waitUntil(() -> "密码修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		refusing.stop(0);
+		assertFalse(seen[0].contains("abc"));
+		assertTrue(seen[1].contains("cpwd=abc"));
+		assertEquals("123456", pws.prefs.getString("password", ""));
 	}
 
 	private static Contact contacts() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -123,6 +124,16 @@ public class LoginTest {
 		idle(300);
 		assertEquals(saved, SAVED.length());
 		assertTrue(saved < apk.length);
+	}
+
+	@Test
+	public void aFailedDownloadClosesTheProgressAndSaysSo() throws Exception {
+		serve("test.html", "2.0".getBytes());
+		Device.launch();
+		Device.click(offer().getButton(AlertDialog.BUTTON_POSITIVE));
+		AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+		Device.waitUntil(() -> !download.isShowing());
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static AlertDialog offer() {

@@ -181,4 +181,16 @@ public class MainActivityTest {
 		Device.waitUntil(() -> main.dataList.size() == 1 && "共有0业务未评价".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("已评价[一般]", text(1, R.id.applystate));
 	}
+
+	@Test
+	public void anEvaluationTheServerRefusesLeavesTheTaskAsItWas() {
+		login("zhang", 4);
+		((Map) main.dataList.get(2)).put("b_basecode", "gone");
+		Device.click(row(3, R.id.applystate));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
+		Device.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		Device.waitUntil(() -> "评价失败。".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("评价", text(3, R.id.applystate));
+	}
 }

@@ -82,7 +82,7 @@ public final class CrmApi extends BaseApi {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cpwd", cpwd);
 		params.put("cid", cid);
-		get(url,cb,params);
+		post(url,cb,params);
 	}
 	
 

@@ -20,6 +20,9 @@ final class TaskDetailCallback extends a_2{
 	public final void a(Object t) {
 		String strResult = (String) t;
 		super.a(strResult);
+		if(activity.mode!=1){
+			return;
+		}
 		Map map = DataParser.toMap(strResult);
 		LinkedHashMap<String,String> item = new LinkedHashMap<String,String>();
 		if(map!=null&&!((String)map.get("total")).equals("0")){

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -42,13 +43,14 @@ final class ImageUriHandler extends Handler {
 		
 		ContentResolver resolver = activity.getContentResolver();
         
-        // If the stream cannot be opened, inputStream stays null and the upload is still built
-        // with it.
+        // If the stream cannot be opened, nothing is uploaded.
         try 
         { 
         	 inputStream = resolver.openInputStream(uri);
         } catch (FileNotFoundException e) 
         { 
+        	Toast.makeText(activity, "上传文件失败", Toast.LENGTH_LONG).show();
+        	return;
         } 
         net.tsz.afinal.f.a uploadFile = new net.tsz.afinal.f.a(img_path,inputStream,"filedata");
         List<net.tsz.afinal.f.a> uploadFiles = new ArrayList<net.tsz.afinal.f.a>();

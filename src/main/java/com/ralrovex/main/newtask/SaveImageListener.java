@@ -17,7 +17,7 @@ final class SaveImageListener implements View.OnClickListener {
 		// The caller gets result code 44, which SendTaskActivity treats as "edited image saved,
 		// offer upload".
 		editImage.setIntent(resultIntent);
-		editImage.setResult(44);
+		editImage.setResult(44, resultIntent);
 		editImage.finish();
 	}
 

@@ -255,6 +255,7 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 	protected void onStart() 
 	{
 		super.onStart();
+		locationClient.b();
 		// Process totals are loaded for every unit except "中心".
 		if(!Login.session.getCode().equals("中心"))
 		{
@@ -266,8 +267,8 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 	@Override
 	protected void onStop() {
 		
-		// Location updates stop whenever the screen is hidden. They are requested again only in
-		// onCreate.
+		// Location updates stop whenever the screen is hidden. They are requested again in
+		// onStart.
 		locationClient.c();
 		super.onStop();
 	}

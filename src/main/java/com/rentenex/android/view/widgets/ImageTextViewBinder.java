@@ -34,10 +34,9 @@ public final class ImageTextViewBinder implements SimpleAdapter.ViewBinder {
 			adapter.imageLoader.display((ImageView) view, (String) data);
 			ret = true;
 		} else {
-			// Text is treated as HTML, so the value must be a String. Any other non-null value on
-			// a TextView throws ClassCastException.
+			// Text is treated as HTML; a value that is not a String shows as its text.
 			if (data != null && view instanceof TextView) {
-				((TextView) view).setText(Html.fromHtml((String) data));
+				((TextView) view).setText(Html.fromHtml(data.toString()));
 				ret = true;
 			} else {
 				ret = false;
