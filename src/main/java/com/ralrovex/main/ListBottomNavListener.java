@@ -13,10 +13,6 @@ final class ListBottomNavListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	ListBottomNavListener(BaseListMenuActivity activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {

@@ -13,10 +13,6 @@ final class MenuBottomNavListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	MenuBottomNavListener(BaseMenuActivity activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
