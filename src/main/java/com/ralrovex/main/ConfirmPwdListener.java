@@ -22,13 +22,13 @@ final class ConfirmPwdListener implements View.OnClickListener {
 					activity.password2Input.getText().toString());
 		} else {
 			if (activity.password1Input.getText().toString().equals("")) {
-				Toast.makeText(activity.context, "密码不能为空", 0).show();
+				Toast.makeText(activity.context, "密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				if (!activity.password1Input
 						.getText()
 						.toString()
 						.equals(activity.password2Input.getText().toString())) {
-					Toast.makeText(activity.context, "两次密码不一致", 0).show();
+					Toast.makeText(activity.context, "两次密码不一致", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

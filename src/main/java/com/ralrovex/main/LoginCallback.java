@@ -3,6 +3,7 @@ package com.ralrovex.main;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.rentenex.android.data.DataParser;
 import com.ralrovex.main.model.CrmItem;
@@ -22,7 +23,7 @@ final class LoginCallback extends net.tsz.afinal.g.a_2
 	public final void a()
 	{
 		super.a();
-		login.loadingText.setVisibility(0);
+		login.loadingText.setVisibility(View.VISIBLE);
 		login.loadingText.setText("正在登录...");
 	}
 

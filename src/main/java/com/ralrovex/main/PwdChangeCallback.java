@@ -21,20 +21,20 @@ final class PwdChangeCallback extends net.tsz.afinal.g.a_2 {
 		super.a((String) t);
 		Map map = DataParser.toMap((String) t);
 		if (map == null || !"true".equals(map.get("success"))) {
-			Toast.makeText(listener.activity.context, "密码修改失败", 0).show();
+			Toast.makeText(listener.activity.context, "密码修改失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		SharedPreferences.Editor localEditor = listener.activity.prefs.edit();
 		localEditor.putString("password", listener.activity.password1Input
 				.getText().toString());
 		localEditor.commit();
-		Toast.makeText(listener.activity.context, "密码修改成功", 0)
+		Toast.makeText(listener.activity.context, "密码修改成功", Toast.LENGTH_SHORT)
 				.show();
 	}
 
 	@Override
 	public final void a(Throwable t, String strMsg) {
 		super.a(t, strMsg);
-		Toast.makeText(listener.activity.context, "密码修改失败", 0).show();
+		Toast.makeText(listener.activity.context, "密码修改失败", Toast.LENGTH_SHORT).show();
 	}
 }
