@@ -33,10 +33,10 @@ public class DragImageView extends ImageView {
 	private float startDis;// 开始距离
 	private float endDis;
 	private float scale; // 缩放大小
-	int mLeft = -1;
-	int mRight = -1;
-	int mTop = -1;
-	int mBottom = -1;
+	int originalTop = -1;
+	int originalLeft = -1;
+	int originalRight = -1;
+	int originalBottom = -1;
 
 	private TouchMode mode = TouchMode.NONE;// 拖拉照片模式，默认是不处理
 	private FrameAnimTask zoomTask;// 缩放结束后执行的后台任务
@@ -82,13 +82,13 @@ public class DragImageView extends ImageView {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Captures the bounds only on the first layout, since -1 means unset. The fields are
-		// filled crosswise (mLeft gets top, mTop gets right) and are not read here.
-		if (mLeft == -1) {
-			mLeft = top;// 上
-			mRight = left;// 左
-			mBottom = bottom;// 下
-			mTop = right;// 右
+		// Captures the bounds only on the first layout, since -1 means unset. FrameAnimTask keeps
+		// the frames of its zoom-back animation inside them.
+		if (originalTop == -1) {
+			originalTop = top;// 上
+			originalLeft = left;// 左
+			originalBottom = bottom;// 下
+			originalRight = right;// 右
 		}
 	}
 

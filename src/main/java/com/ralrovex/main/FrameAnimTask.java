@@ -23,11 +23,11 @@ final class FrameAnimTask extends AsyncTask {
 		stepY = (float)ratio * baseStep;
 	}
 
-	public final void setRect(int mLeft, int mTop, int mRight, int mBottom) {
-		left = mLeft;
-		top = mTop;
-		right = mRight;
-		bottom = mBottom;
+	public final void setRect(int aLeft, int aTop, int aRight, int aBottom) {
+		left = aLeft;
+		top = aTop;
+		right = aRight;
+		bottom = aBottom;
 	}
 
 	private float step;
@@ -50,10 +50,10 @@ final class FrameAnimTask extends AsyncTask {
 				
 				value += 2 * step;
 				
-				this.left = Math.max(left, view.mRight);
-				this.top = Math.max(top, view.mLeft);
-				this.right = Math.min(right,  view.mTop);
-				this.bottom = Math.min(bottom, view.mBottom);
+				this.left = Math.max(left, view.originalLeft);
+				this.top = Math.max(top, view.originalTop);
+				this.right = Math.min(right,  view.originalRight);
+				this.bottom = Math.min(bottom, view.originalBottom);
 				
 				android.util.Log.e("jj", "top="+top+",bottom="+bottom+",left="+left+",right="+right);
 				publishFrame(left, top, right, bottom);

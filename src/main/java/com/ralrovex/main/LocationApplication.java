@@ -10,10 +10,10 @@ public class LocationApplication extends Application {
 	public com.baidu.location.m locationClient;
 	public com.baidu.location.g locationHelper;
 	public LocationReceiver locationListener;
-	public TextView cityView;
-	public Vibrator vibrator;
 	public TextView addressView;
-	public TextView distanceView;
+	public Vibrator vibrator;
+	public TextView latitudeView;
+	public TextView longitudeView;
 	
 	@Override
 	public void onCreate() {

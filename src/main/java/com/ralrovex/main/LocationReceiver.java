@@ -20,8 +20,8 @@ public final class LocationReceiver implements com.baidu.location.d {
 			sb.append(bdlocation.f());
 			sb.append("\nlatitude : ");// 纬度
 			sb.append("\nlontitude : ");// 经度
-			app.distanceView.setText(bdlocation.b()+"");
-			app.addressView.setText(bdlocation.c()+"");
+			app.longitudeView.setText(bdlocation.b()+"");
+			app.latitudeView.setText(bdlocation.c()+"");
 			sb.append("\nradius : ");// 半径
 			sb.append(bdlocation.e());
 
@@ -35,12 +35,12 @@ public final class LocationReceiver implements com.baidu.location.d {
 				sb.append("\ndirection : ");
 				sb.append("\naddr : ");
 				sb.append(bdlocation.i());
-				app.cityView.setText(bdlocation.i());
+				app.addressView.setText(bdlocation.i());
 				sb.append(bdlocation.h());
 
 			} else if (bdlocation.f() == 161) { // 网络定位结果
 				sb.append("\naddr : ");
-				app.cityView.setText(bdlocation.i());
+				app.addressView.setText(bdlocation.i());
 				sb.append(bdlocation.i());// 地址
 				// 运营商信息
 				sb.append("\noperationers : ");

@@ -40,21 +40,21 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 	EditText phoneEditText;
 	TextView latitudeText;
 	TextView longitudeText;
-	Spinner categorySpinner;
+	Spinner districtSpinner;
 	Button departmentButton;
-	AlwaysMarqueeTextView locationText;
+	AlwaysMarqueeTextView attachmentText;
 	ImageView thumbnailView1;
 	ImageView thumbnailView2;
 	ImageView thumbnailView3;
 	
 	/**
-	 * Labels for the category spinner. SubmitListener looks up categoryIds by the spinner's
+	 * Labels for the district spinner. SubmitListener looks up districtIds by the spinner's
 	 * position, so both arrays must keep the same length and order.
 	 */
 	String[] districts = {"相城区","北桥街道","望亭镇","黄桥街道","黄埭镇","度假区"
 			,"开发区","太平街道","阳澄湖镇","渭塘镇","高铁新城","元和街道"};
 
-    String[] categoryIds = {"71b47b89-4f6b-4aa1-ab5f-a478bf50d329", "07a106a4-17e4-4578-8bae-8581a52f0b6f",
+    String[] districtIds = {"71b47b89-4f6b-4aa1-ab5f-a478bf50d329", "07a106a4-17e4-4578-8bae-8581a52f0b6f",
     		"248b102a-5256-4ffa-b52d-718c049521b8", "5110a9aa-0183-46be-ab53-03c12328fc25",
     		"57470f8e-d137-4d6f-9408-6af4e05a951e", "7a6bbc54-e3b0-4ee9-8114-e22b87164a3a",
     		"7f83df3e-6506-4747-a7d3-417d29015d57", "81b2f777-08ad-41d7-bd7d-39ae54260250",
@@ -74,8 +74,8 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 	 * Three slots, one per thumbnail view. ThumbnailHandler clears the slot whose thumbnail is
 	 * deleted.
 	 */
-	String[] departmentIds = new String[3];
-	String[] departmentNames = new String[3];
+	String[] attachmentIds = new String[3];
+	String[] attachmentNames = new String[3];
 	//当前显示的图片控件索引
 	int currentImageIndex = 0; 
 	//确认后上传文件
@@ -202,7 +202,7 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 		unitEditText = (EditText) findViewById(R.id.e2);
 		contentEditText = (EditText) findViewById(R.id.e3);
 		phoneEditText = (EditText) findViewById(R.id.e4);
-		categorySpinner = (Spinner) findViewById(R.id.e5);
+		districtSpinner = (Spinner) findViewById(R.id.e5);
 		departmentButton = (Button)findViewById(R.id.e9);
 		latitudeText = (TextView)findViewById(R.id.e7);
 		longitudeText = (TextView)findViewById(R.id.e8);
@@ -211,7 +211,7 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 		thumbnailView2 = (ImageView)this.findViewById(R.id.img2);
 		thumbnailView3 = (ImageView)this.findViewById(R.id.img3);
 		
-		locationText = (AlwaysMarqueeTextView) findViewById(R.id.e6);
+		attachmentText = (AlwaysMarqueeTextView) findViewById(R.id.e6);
 
 		personEditText.setText(Login.session.getContent());
 		unitEditText.setText(Login.session.getCode());
@@ -219,8 +219,8 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
 		
 		ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,districts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        categorySpinner.setAdapter(adapter);	
-        locationText.setOnClickListener(new TakePhotoListener(this));
+        districtSpinner.setAdapter(adapter);	
+        attachmentText.setOnClickListener(new TakePhotoListener(this));
         
 		resultButton.setOnClickListener(new SubmitListener(this)); 
 		
@@ -229,9 +229,9 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
         // contains at least one root.
         taskService.loadDepartTree(callBack); 
         
-        ((LocationApplication)this.getApplication()).cityView = addressEditText;
-        ((LocationApplication)this.getApplication()).addressView = latitudeText;
-        ((LocationApplication)this.getApplication()).distanceView = longitudeText;
+        ((LocationApplication)this.getApplication()).addressView = addressEditText;
+        ((LocationApplication)this.getApplication()).latitudeView = latitudeText;
+        ((LocationApplication)this.getApplication()).longitudeView = longitudeText;
         com.baidu.location.q option = new com.baidu.location.q();
         option.a( com.baidu.location.s.Battery_Saving);
         option.a( "bd09ll"); //设置坐标类型

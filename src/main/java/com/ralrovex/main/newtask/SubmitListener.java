@@ -18,17 +18,17 @@ final class SubmitListener implements View.OnClickListener {
 		if(!activity.phoneEditText.getText().toString().equals("")){
 			SaveCallback saveCallBack = new SaveCallback(activity,activity);
 	
-			String departId = "";
-			for(String departmentId : activity.departmentIds)
+			String attachmentList = "";
+			for(String attachmentId : activity.attachmentIds)
 			{
-				if(departmentId!=null){
-					departId += departmentId + "|";
+				if(attachmentId!=null){
+					attachmentList += attachmentId + "|";
 				}
 			}
-			if(departId.length() > 0){
+			if(attachmentList.length() > 0){
 				// The trailing "|" is removed, so ids a and b become "a|b"; with none set the
 				// value stays empty.
-				departId = departId.substring(0, departId.length()-1);
+				attachmentList = attachmentList.substring(0, attachmentList.length()-1);
 			}
 			
 			boolean contentFilled = true;
@@ -40,7 +40,7 @@ final class SubmitListener implements View.OnClickListener {
 			if(contentFilled){
 				// The coordinates are sent as "latitude|longitude" text, taken from the two
 				// labels.
-				activity.taskService.saveBusiness(departId, activity.categoryIds[activity.categorySpinner.getSelectedItemPosition()],
+				activity.taskService.saveBusiness(attachmentList, activity.districtIds[activity.districtSpinner.getSelectedItemPosition()],
 					activity.contentEditText.getText().toString(), activity.personEditText.getText().toString(),
 					activity.unitEditText.getText().toString(), activity.phoneEditText.getText().toString(), activity.latitudeText.getText().toString() + "|" + activity.longitudeText.getText().toString()
 					, activity.addressEditText.getText().toString(),activity.selectedDepartmentNames,saveCallBack);

@@ -30,26 +30,26 @@ final class ThumbnailHandler extends Handler {
 			view.setVisibility(View.GONE);
 			// The slot index follows the view: thumbnail 1, 2 and 3 map to index 0, 1 and 2.
 			if(view.getId() == activity.thumbnailView1.getId()){
-				activity.departmentIds[0] = null;
-				activity.departmentNames[0] = null;
+				activity.attachmentIds[0] = null;
+				activity.attachmentNames[0] = null;
 			}else if(view.getId() == activity.thumbnailView2.getId()){
-				activity.departmentIds[1] = null;
-				activity.departmentNames[1] = null;
+				activity.attachmentIds[1] = null;
+				activity.attachmentNames[1] = null;
 			}else if(view.getId() == activity.thumbnailView3.getId()){
-				activity.departmentIds[2] = null;
-				activity.departmentNames[2] = null;
+				activity.attachmentIds[2] = null;
+				activity.attachmentNames[2] = null;
 			}
 			Spanned msg1 = null;
 			String key = "";
 			// The label is rebuilt from the remaining non-null names, one per line.
-			for(String departmentName : activity.departmentNames)
+			for(String attachmentName : activity.attachmentNames)
 			{
-				if(departmentName!=null){
-					key = key + departmentName + "<br>";
+				if(attachmentName!=null){
+					key = key + attachmentName + "<br>";
 				}
 			}
 			msg1 = Html.fromHtml(key);
-			activity.locationText.setText(msg1);
+			activity.attachmentText.setText(msg1);
 		}else if(menuItem==2){
 			// The tag holds the image path set when the thumbnail was filled.
 			File file = new File(view.getTag().toString());

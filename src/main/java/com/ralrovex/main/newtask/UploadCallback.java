@@ -31,16 +31,16 @@ final class UploadCallback extends a_2 {
 			fail();
 			return;
 		}
-		activity.departmentIds[activity.currentImageIndex] = (String)map.get("obj");
-		activity.departmentNames[activity.currentImageIndex] = (String)map.get("msg");
+		activity.attachmentIds[activity.currentImageIndex] = (String)map.get("obj");
+		activity.attachmentNames[activity.currentImageIndex] = (String)map.get("msg");
 		String key = "";
-		for(String departmentName : activity.departmentNames)
+		for(String attachmentName : activity.attachmentNames)
 		{
-			if(departmentName!=null){
-				key = key + departmentName + "<br>";
+			if(attachmentName!=null){
+				key = key + attachmentName + "<br>";
 			}
 		}
-		activity.locationText.setText(Html.fromHtml(key));
+		activity.attachmentText.setText(Html.fromHtml(key));
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class SendTaskTest {
 
 	/** Takes a 40x20 photo with the camera and returns the EditImage screen it opens. */
 	private EditImage takePhoto(SendTaskActivity s) throws Exception {
-		Device.click(s.locationText);
+		Device.click(s.attachmentText);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent camera = shadowOf(s).getNextStartedActivity();
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -88,7 +88,7 @@ public class SendTaskTest {
 		assertEquals("张伟", s.personEditText.getText().toString());
 		assertEquals("北桥街道", s.unitEditText.getText().toString());
 		assertEquals("", s.phoneEditText.getText().toString());
-		assertEquals(12, s.categorySpinner.getCount());
+		assertEquals(12, s.districtSpinner.getCount());
 		Device.waitUntil(() -> "共有1业务未评价".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -164,10 +164,10 @@ public class SendTaskTest {
 		upload(s, e);
 		assertEquals(44, shadowOf(e).getResultCode());
 		assertEquals(20, BitmapFactory.decodeFile(e.imagePath).getWidth());
-		Device.waitUntil(() -> s.departmentIds[0] != null);
+		Device.waitUntil(() -> s.attachmentIds[0] != null);
 		assertEquals(View.VISIBLE, s.thumbnailView1.getVisibility());
-		assertEquals(new File(e.imagePath).getName(), s.locationText.getText().toString().trim());
-		assertTrue(new File(Device.serverHome, "www/" + s.departmentIds[0]).isFile());
+		assertEquals(new File(e.imagePath).getName(), s.attachmentText.getText().toString().trim());
+		assertTrue(new File(Device.serverHome, "www/" + s.attachmentIds[0]).isFile());
 		Device.click(s.thumbnailView1);
 		Device.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL));
 		Intent view = shadowOf(s).getNextStartedActivity();
@@ -176,8 +176,8 @@ public class SendTaskTest {
 		Device.click(s.thumbnailView1);
 		Device.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals(View.GONE, s.thumbnailView1.getVisibility());
-		assertNull(s.departmentIds[0]);
-		assertEquals("", s.locationText.getText().toString());
+		assertNull(s.attachmentIds[0]);
+		assertEquals("", s.attachmentText.getText().toString());
 	}
 
 	@Test
@@ -210,10 +210,10 @@ public class SendTaskTest {
 		assertEquals("13800000001", s.phoneEditText.getText().toString());
 		choose(s, 1);
 		upload(s, takePhoto(s));
-		Device.waitUntil(() -> s.departmentIds[0] != null);
+		Device.waitUntil(() -> s.attachmentIds[0] != null);
 		s.addressEditText.setText("太平街道");
 		s.contentEditText.setText("路灯不亮");
-		s.categorySpinner.setSelection(11);
+		s.districtSpinner.setSelection(11);
 		Device.click(s.resultButton);
 		Device.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		MainActivity main = Device.login(Device.launch(), "wang", "123456");
@@ -223,6 +223,6 @@ public class SendTaskTest {
 		assertEquals("路灯不亮", task.get("b_accusematter"));
 		assertEquals("太平街道", task.get("b_address"));
 		assertEquals("望亭镇", task.get("b_processdep"));
-		assertEquals(CrmApi.baseUrl + s.departmentIds[0], task.get("imgpath"));
+		assertEquals(CrmApi.baseUrl + s.attachmentIds[0], task.get("imgpath"));
 	}
 }
