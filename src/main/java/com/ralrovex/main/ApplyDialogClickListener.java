@@ -11,22 +11,22 @@ final class ApplyDialogClickListener implements DialogInterface.OnClickListener 
 	final MainActivity activity;
 	private final ListItemAdapter adapter;
 
-	ApplyDialogClickListener(MainActivity mainActivity, ListItemAdapter listitemadapter) {
+	ApplyDialogClickListener(MainActivity mainActivity, ListItemAdapter adapter) {
 		activity = mainActivity;
-		adapter = listitemadapter;
+		this.adapter = adapter;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			// 阻止对话框在选择后关闭
 			try {
-				Field field = dialoginterface.getClass().getSuperclass().getDeclaredField("mShowing");
+				Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 				field.setAccessible(true);
-				field.set(dialoginterface, false);
+				field.set(dialog, false);
 			} catch (Exception exception) {
 			}
 			for(int j = 0; j < activity.menuItems.size(); j++){
-				if(j == i){
+				if(j == which){
 					((Map)activity.menuItems.get(j)).put("checked", "true");
 					activity.selectedPos = j;
 				}else{

@@ -13,8 +13,8 @@ final class ApplyListAdapter extends ListItemAdapter {
 
 	final MainActivity activity;
 	
-	ApplyListAdapter(MainActivity mainActivity, Context context, List list, String as[], int ai[]) {
-		super(context, list, R.layout.apply_item, as, ai); 
+	ApplyListAdapter(MainActivity mainActivity, Context context, List list, String[] from, int[] to) {
+		super(context, list, R.layout.apply_item, from, to); 
 		activity = mainActivity;
 	}
 

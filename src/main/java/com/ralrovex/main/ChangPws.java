@@ -22,8 +22,8 @@ public class ChangPws extends BaseActivity {
 	SharedPreferences prefs;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.change_pwd);
 		backButton = (Button) findViewById(R.id.top_back);
 		resultButton = (Button) findViewById(R.id.result);

@@ -11,14 +11,14 @@ final class FrameAnimTask extends AsyncTask {
 	private float stepY;
 	private float ratio;
 	private int endValue, value;
-	public FrameAnimTask(DragImageView imageview, int toY, int fromY, int h) {
+	public FrameAnimTask(DragImageView imageview, int endWidth, int startWidth, int height) {
 		view = imageview;
 		
-		endValue = toY;
-		value = fromY;
-		distance = h;
+		endValue = endWidth;
+		value = startWidth;
+		distance = height;
 		
-		ratio = (float)h / value;
+		ratio = (float)height / value;
 		step = baseStep;
 		stepY = (float)ratio * baseStep;
 	}

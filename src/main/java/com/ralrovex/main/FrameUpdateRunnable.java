@@ -4,9 +4,9 @@ final class FrameUpdateRunnable implements Runnable {
 	final FrameAnimTask owner;
 	private final Integer[] values;
 
-	FrameUpdateRunnable(FrameAnimTask frameanimtask, Integer[] aobj) {
-		owner = frameanimtask;
-		values = aobj;
+	FrameUpdateRunnable(FrameAnimTask owner, Integer[] values) {
+		this.owner = owner;
+		this.values = values;
 	}
 
 	public final void run() {

@@ -13,8 +13,8 @@ public class Loading extends BaseActivity {
 	AsyncTask loadTask = new SplashTask(this);
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading);
 		loadTask.execute(new Void[0]);
 	}

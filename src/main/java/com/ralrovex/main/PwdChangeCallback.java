@@ -24,10 +24,10 @@ final class PwdChangeCallback extends net.tsz.afinal.g.a_2 {
 			Toast.makeText(listener.activity.context, "密码修改失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		SharedPreferences.Editor localEditor = listener.activity.prefs.edit();
-		localEditor.putString("password", listener.activity.password1Input
+		SharedPreferences.Editor editor = listener.activity.prefs.edit();
+		editor.putString("password", listener.activity.password1Input
 				.getText().toString());
-		localEditor.commit();
+		editor.commit();
 		Toast.makeText(listener.activity.context, "密码修改成功", Toast.LENGTH_SHORT)
 				.show();
 	}

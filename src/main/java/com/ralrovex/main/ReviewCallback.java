@@ -18,9 +18,9 @@ final class ReviewCallback extends net.tsz.afinal.g.a_2 {
 		this.position = position;
 	}
 	@Override
-	public void a(Object paramObject) {
-		super.a((String) paramObject);
-		Map map = DataParser.toMap((String) paramObject);
+	public void a(Object obj) {
+		super.a((String) obj);
+		Map map = DataParser.toMap((String) obj);
 		if(map == null || !"true".equals(map.get("success"))){
 			Toast.makeText(parent.activity, "评价失败。", Toast.LENGTH_SHORT).show();
 			return;

@@ -5,8 +5,8 @@ import android.view.View;
 final class ReviewClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	ReviewClickListener(MainActivity mapActivity) {
-		activity = mapActivity;
+	ReviewClickListener(MainActivity mainActivity) {
+		activity = mainActivity;
 	}
 
 	public final void onClick(View view) {

@@ -16,8 +16,8 @@ final class ReviewCountCallback extends net.tsz.afinal.g.a_2 {
 		reviewer = reviewClickListener;
 	}
 	@Override
-	public void a(Object paramObject) {
-		String s = (String) paramObject;
+	public void a(Object obj) {
+		String s = (String) obj;
 		super.a(s);
 		try{
 			Map map = DataParser.toMap(s);

@@ -10,18 +10,18 @@ final class ReviewDialogClickListener implements DialogInterface.OnClickListener
 	private final String taskCode;
 	private final int position;
 
-	ReviewDialogClickListener(MainActivity mainActivity, String s, int i) {
+	ReviewDialogClickListener(MainActivity mainActivity, String taskCode, int position) {
 		activity = mainActivity;
-		taskCode = s;
-		position = i;
+		this.taskCode = taskCode;
+		this.position = position;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			// 允许对话框关闭
-			Field field = dialoginterface.getClass().getSuperclass().getDeclaredField("mShowing");
+			Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
 			field.setAccessible(true);
-			field.set(dialoginterface, true);
+			field.set(dialog, true);
 		} catch (Exception exception) {
 		}
         final ReviewCallback cb = new ReviewCallback(this, activity.context, position);

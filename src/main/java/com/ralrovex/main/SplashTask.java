@@ -20,7 +20,7 @@ final class SplashTask extends AsyncTask {
 		return null;
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		return pauseSplash();
 	}
 

@@ -16,12 +16,12 @@ final class TaskItemClickListener implements AdapterView.OnItemClickListener {
 		activity = mainActivity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		if(i > 0 && i <= activity.dataList.size()){
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		if(position > 0 && position <= activity.dataList.size()){
 			//普通跳转
 			Intent intent = new Intent(activity, ViewTaskActivity.class);
-			CommonDetailsActivity.detailItem = (Map)activity.dataList.get(i - 1);
-			intent.putExtra("b_basecode", ""+((Map)activity.dataList.get(i -1 )).get("b_basecode"));
+			CommonDetailsActivity.detailItem = (Map)activity.dataList.get(position - 1);
+			intent.putExtra("b_basecode", ""+((Map)activity.dataList.get(position -1 )).get("b_basecode"));
 			activity.startActivity(intent);
 		}
 	}

@@ -14,10 +14,10 @@ final class TaskListAdapter extends ListItemAdapter
 
 	final MainActivity activity;
 
-	TaskListAdapter(MainActivity mainactivity, Context context, List list, String as[], int ai[])
+	TaskListAdapter(MainActivity mainActivity, Context context, List list, String[] from, int[] to)
 	{
-		super(context, list, R.layout.item, as, ai);
-		activity = mainactivity;
+		super(context, list, R.layout.item, from, to);
+		activity = mainActivity;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class UpdateCheckCallback extends net.tsz.afinal.g.a_2
 
 	final Login mLogin;
 
-	UpdateCheckCallback(Login loginactivity, Context context)
+	UpdateCheckCallback(Login login, Context context)
 	{
 		super(context, true);
-		mLogin = loginactivity;
+		mLogin = login;
 	}
 
 	public final void a(Object obj)

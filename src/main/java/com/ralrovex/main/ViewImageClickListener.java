@@ -14,22 +14,22 @@ final class ViewImageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Bitmap rawBitmap = activity.bitmap;
-		int h = rawBitmap.getWidth();
-		int w = rawBitmap.getHeight();
+		int rawWidth = rawBitmap.getWidth();
+		int rawHeight = rawBitmap.getHeight();
 
-		int disPlayWidth = activity.screenWidth;
-		int disPlayHeight = activity.screenHeight;
+		int displayWidth = activity.screenWidth;
+		int displayHeight = activity.screenHeight;
 
-		float scaleWidth = ((float) disPlayWidth) / w;
-		float scaleHeight = ((float) disPlayHeight) / h;
+		float scaleWidth = ((float) displayWidth) / rawHeight;
+		float scaleHeight = ((float) displayHeight) / rawWidth;
 		float scale = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
 
-		Matrix m = new Matrix();
-		m.postScale(scale, scale);
-		m.postRotate(90);
+		Matrix matrix = new Matrix();
+		matrix.postScale(scale, scale);
+		matrix.postRotate(90);
 
 		activity.bitmap = Bitmap
-				.createBitmap(rawBitmap, 0, 0, h, w, m, true);
+				.createBitmap(rawBitmap, 0, 0, rawWidth, rawHeight, matrix, true);
 
 		activity.imageView.setImageBitmap(activity.bitmap);
 	}

@@ -12,18 +12,18 @@ import java.util.List;
 final class ContactAdapter extends ListItemAdapter{
 	final Contact contact;
 	
-	ContactAdapter(Contact ctx, Context context, List data,
+	ContactAdapter(Contact contact, Context context, List data,
 			String[] from, int[] to) {
 		super(context, data, R.layout.driver_list_item, from, to);
-		contact = ctx;
+		this.contact = contact;
 	}
 
 	@Override
-	public final void bindItemView(View view, int i, List localList) {
+	public final void bindItemView(View view, int i, List list) {
 		Button callButton = (Button) view.findViewById(R.id.call);
 		Button smsButton = (Button) view.findViewById(R.id.message);
-		CallClickListener call = new CallClickListener(this,localList,i);
-		SmsClickListener sms = new SmsClickListener(this,localList,i);
+		CallClickListener call = new CallClickListener(this,list,i);
+		SmsClickListener sms = new SmsClickListener(this,list,i);
 		callButton.setOnClickListener(call);
 		smsButton.setOnClickListener(sms);
 	}

@@ -11,16 +11,16 @@ import java.util.Map;
 final class SmsClickListener implements View.OnClickListener{
 	final ContactAdapter adapter;
 	private final List items;
-	private final int n;
-	SmsClickListener(ContactAdapter adapter,final List items,final int n){
+	private final int position;
+	SmsClickListener(ContactAdapter adapter,final List items,final int position){
 		this.adapter = adapter;
 		this.items = items;
-		this.n = n;
+		this.position = position;
 	}
 	
 	@Override
 	public final void onClick(View view){
-		Map map = (Map)items.get(n);
+		Map map = (Map)items.get(position);
 		Object o = map.get("cphone");
 		if((o!=null&&!((String)o).equals("暂无")&&!((String)o).equals(""))){	
 			String str = "smsto:"+(String)o;

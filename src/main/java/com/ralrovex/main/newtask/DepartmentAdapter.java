@@ -15,13 +15,13 @@ import java.util.Map;
  */
 final class DepartmentAdapter extends ListItemAdapter {
 	final DepartmentDialogListener dialogListener;
-	DepartmentAdapter(DepartmentDialogListener dl, Context context, List contents, String[] strings, int[] ints) {
-		super(context, contents, R.layout.check_item, strings, ints);
-		dialogListener = dl;
+	DepartmentAdapter(DepartmentDialogListener dialogListener, Context context, List contents, String[] from, int[] to) {
+		super(context, contents, R.layout.check_item, from, to);
+		this.dialogListener = dialogListener;
 	}
 
 	@Override
-	public final void bindItemView(View v, int position, List xx){
+	public final void bindItemView(View v, int position, List list){
 		CheckBox cb = (CheckBox)v.findViewById(R.id.checkbox);
 		// The position is stored as the tag so the check listener can find the matching department
 		// map.

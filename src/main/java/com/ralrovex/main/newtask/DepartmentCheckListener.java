@@ -9,20 +9,20 @@ import java.util.Map;
  */
 final class DepartmentCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final DepartmentAdapter adapter;
-	DepartmentCheckListener(DepartmentAdapter da) {
-		adapter = da;
+	DepartmentCheckListener(DepartmentAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@SuppressWarnings("unchecked")
-	public final void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if(arg1)
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked)
 		{
-			Map item = (Map)adapter.dialogListener.loader.activity.departments.get(((Integer)arg0.getTag()).intValue());
+			Map item = (Map)adapter.dialogListener.loader.activity.departments.get(((Integer)buttonView.getTag()).intValue());
 			item.put("checked", "true");
 		}
 		else
 		{
-			Map item = (Map)adapter.dialogListener.loader.activity.departments.get(((Integer)arg0.getTag()).intValue());
+			Map item = (Map)adapter.dialogListener.loader.activity.departments.get(((Integer)buttonView.getTag()).intValue());
 			item.put("checked", "false");
 		}
 	}

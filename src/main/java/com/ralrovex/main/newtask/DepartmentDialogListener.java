@@ -13,12 +13,12 @@ import com.ralrovex.main.R;
  */
 final class DepartmentDialogListener implements View.OnClickListener {
 	final DepartmentLoader loader;
-	DepartmentDialogListener(DepartmentLoader dl) {
-		loader = dl;
+	DepartmentDialogListener(DepartmentLoader loader) {
+		this.loader = loader;
 	}
 	
 	@SuppressWarnings("deprecation")
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(loader.activity);  
 		builder.setTitle("选择处置部门");
 		
@@ -27,8 +27,8 @@ final class DepartmentDialogListener implements View.OnClickListener {
 		
 		builder.setAdapter(itemListAdapter,new DialogCancelListener(this))
 		.setPositiveButton("确定",new DialogConfirmListener(this));
-		Dialog dialog2 = builder.create();
-		dialog2.show();
+		Dialog dialog = builder.create();
+		dialog.show();
 		
 	}
 

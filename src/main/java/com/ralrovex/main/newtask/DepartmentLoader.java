@@ -13,9 +13,9 @@ import net.tsz.afinal.g.a_2;
 final class DepartmentLoader extends a_2 {
 	
 	final SendTaskActivity activity;
-	DepartmentLoader(SendTaskActivity ui1,Context ctx) {
-		super(ctx,true);
-		activity = ui1;
+	DepartmentLoader(SendTaskActivity activity,Context context) {
+		super(context,true);
+		this.activity = activity;
 	}
 	
 	@Override

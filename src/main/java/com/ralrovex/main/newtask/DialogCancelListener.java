@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class DialogCancelListener implements android.content.DialogInterface.OnClickListener {
 	final DepartmentDialogListener dialogListener;
-	DialogCancelListener(DepartmentDialogListener dl) {
-		dialogListener = dl;
+	DialogCancelListener(DepartmentDialogListener dialogListener) {
+		this.dialogListener = dialogListener;
 	}
 
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		
 	}
 

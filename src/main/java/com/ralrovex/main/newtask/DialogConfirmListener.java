@@ -12,12 +12,12 @@ import java.util.Map;
  */
 final class DialogConfirmListener implements DialogInterface.OnClickListener {
 	final DepartmentDialogListener dialogListener;
-	DialogConfirmListener(DepartmentDialogListener dl) {
-		dialogListener =dl; 
+	DialogConfirmListener(DepartmentDialogListener dialogListener) {
+		this.dialogListener = dialogListener; 
 	}
 
 	@SuppressWarnings("unchecked")
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if(dialogListener.loader.activity.departments!=null)
 		{
 			// button 被点击

@@ -22,8 +22,8 @@ import java.util.List;
  */
 final class ImageUriHandler extends Handler {
 	final SendTaskActivity activity;
-	ImageUriHandler(SendTaskActivity ui) {
-		activity = ui;
+	ImageUriHandler(SendTaskActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg) {

@@ -10,8 +10,8 @@ import android.view.View;
  */
 final class RotateLeftListener implements View.OnClickListener {
 	final EditImage editImage;
-	RotateLeftListener(EditImage ei) {
-		editImage = ei;		
+	RotateLeftListener(EditImage editImage) {
+		this.editImage = editImage;		
 	}
 	
 	public final void onClick(View v) 

@@ -11,8 +11,8 @@ import android.view.View;
 final class RotateRightListener implements View.OnClickListener 
 {
 	final EditImage editImage;
-    RotateRightListener(EditImage ei) {
-    	editImage = ei;
+    RotateRightListener(EditImage editImage) {
+    	this.editImage = editImage;
     }
 
 	public final void onClick(View v) {

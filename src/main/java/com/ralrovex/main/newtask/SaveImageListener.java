@@ -5,8 +5,8 @@ import android.view.View;
 
 final class SaveImageListener implements View.OnClickListener {
 	final EditImage editImage;
-	SaveImageListener(EditImage ei) {
-		editImage = ei;
+	SaveImageListener(EditImage editImage) {
+		this.editImage = editImage;
 	}
 
 	public final void onClick(View v) {

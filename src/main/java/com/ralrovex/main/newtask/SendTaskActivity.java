@@ -168,11 +168,11 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
     } 
 
 	@Override
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
 		// Every thumbnail shares this handler. The tapped view goes along so ThumbnailHandler
 		// knows which one to delete or preview.
-		dialogHelper.showOptions("操作", "选择相应操作。", "删除","预览","取消",thumbnailHandler,arg0);
+		dialogHelper.showOptions("操作", "选择相应操作。", "删除","预览","取消",thumbnailHandler,v);
 		
 	}
 

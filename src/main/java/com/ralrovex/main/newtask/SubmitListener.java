@@ -8,8 +8,8 @@ import android.widget.Toast;
  */
 final class SubmitListener implements View.OnClickListener {
 	final SendTaskActivity activity;
-	SubmitListener(SendTaskActivity st) {
-		activity = st;
+	SubmitListener(SendTaskActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(View v) {

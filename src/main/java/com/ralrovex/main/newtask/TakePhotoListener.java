@@ -10,11 +10,11 @@ import java.io.File;
 final class TakePhotoListener implements View.OnClickListener
 {
 	final SendTaskActivity activity;
-	TakePhotoListener(SendTaskActivity st) {
-		activity = st;
+	TakePhotoListener(SendTaskActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		String path = DiskCacheUtil.getDiskCacheDir(activity.context,"afinalCache").getAbsolutePath();
 		if(!new File(path).exists()) 
 		{

@@ -16,8 +16,8 @@ import java.io.File;
  */
 final class ThumbnailHandler extends Handler {
 	final SendTaskActivity activity;
-	ThumbnailHandler(SendTaskActivity ui) {
-		activity = ui;
+	ThumbnailHandler(SendTaskActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message msg) {

@@ -16,8 +16,8 @@ import java.util.List;
  */
 final class UploadHandler extends Handler {
 	final SendTaskActivity activity;
-	UploadHandler(SendTaskActivity ui) {
-		activity = ui;
+	UploadHandler(SendTaskActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

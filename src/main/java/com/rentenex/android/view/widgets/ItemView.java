@@ -43,44 +43,44 @@ public final class ItemView extends LinearLayout {
 		subtitleView.setTextColor(0xffa0a8a0);
 		subtitleView.setTextSize(10);
 
-		RelativeLayout rv = new RelativeLayout(context);
+		RelativeLayout frame = new RelativeLayout(context);
 		LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		addView(rv, params);
+		addView(frame, params);
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		LinearLayout lll = new LinearLayout(context);
-		// An id is needed so that lll2 can be placed LEFT_OF this layout. Changing it breaks only
-		// that rule, as long as it stays unique within rv.
-		lll.setId(1231);
+		LinearLayout textColumn = new LinearLayout(context);
+		// An id is needed so that imageRow can be placed LEFT_OF this layout. Changing it breaks
+		// only that rule, as long as it stays unique within frame.
+		textColumn.setId(1231);
 
-		rv.addView(lll, params1);
+		frame.addView(textColumn, params1);
 
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// One params object is shared by all four children. That only works because its
 		// RelativeLayout rules are never read inside a LinearLayout.
-		lll.setGravity(Gravity.CENTER);
-		lll.setOrientation(LinearLayout.VERTICAL);
-		lll.addView(titleView,params2);
-		lll.addView(subtitleView,params2);
+		textColumn.setGravity(Gravity.CENTER);
+		textColumn.setOrientation(LinearLayout.VERTICAL);
+		textColumn.addView(titleView,params2);
+		textColumn.addView(subtitleView,params2);
 
-		LinearLayout lll2 = new LinearLayout(context);
+		LinearLayout imageRow = new LinearLayout(context);
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		// Anchored to lll's id, so lll must be added to rv and given its id before this rule takes
-		// effect.
-		params3.addRule(RelativeLayout.LEFT_OF, lll.getId());
-		rv.addView(lll2, params3);
+		// Anchored to textColumn's id, so textColumn must be added to frame and given its id
+		// before this rule takes effect.
+		params3.addRule(RelativeLayout.LEFT_OF, textColumn.getId());
+		frame.addView(imageRow, params3);
 		
-		lll2.setGravity(Gravity.CENTER);
-		lll2.addView(iconView, params2);
-		lll2.addView(actionView, params2);
+		imageRow.setGravity(Gravity.CENTER);
+		imageRow.addView(iconView, params2);
+		imageRow.addView(actionView, params2);
 	}
 
 	public final TextView getTitleView() {
