@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.rentenex.android.ui.BaseActivity;
 
 /**
- * Does the same tab handling as BaseMenuActivity for BaseActivity screens, using
+ * Does the same tab handling as BaseListMenuActivity for BaseActivity screens, using
  * MenuBottomNavListener. Its static selectedTab is separate from the list variant's.
  */
 public class BaseMenuActivity extends BaseActivity {

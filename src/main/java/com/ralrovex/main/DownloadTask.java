@@ -18,13 +18,9 @@ final class DownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			URL url;
+			URL url = new URL(manager.url);
 
-			url = new URL(manager.url);
-
-			HttpURLConnection conn;
-
-			conn = (HttpURLConnection) url.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 			conn.connect();
 

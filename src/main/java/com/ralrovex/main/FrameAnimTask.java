@@ -20,7 +20,7 @@ final class FrameAnimTask extends AsyncTask {
 		
 		ratio = (float)height / value;
 		step = baseStep;
-		stepY = (float)ratio * baseStep;
+		stepY = ratio * baseStep;
 	}
 
 	public final void setRect(int aLeft, int aTop, int aRight, int aBottom) {
@@ -55,7 +55,7 @@ final class FrameAnimTask extends AsyncTask {
 				this.right = Math.min(right,  view.originalRight);
 				this.bottom = Math.min(bottom, view.originalBottom);
 				
-				android.util.Log.e("jj", "top="+top+",bottom="+bottom+",left="+left+",right="+right);
+				Log.e("jj", "top="+top+",bottom="+bottom+",left="+left+",right="+right);
 				publishFrame(left, top, right, bottom);
 				
 				try {

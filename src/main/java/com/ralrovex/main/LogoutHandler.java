@@ -22,8 +22,8 @@ final class LogoutHandler extends Handler {
 
 			Editor editor = prefs.edit();
 
-			editor = editor.putString("username", "");
-			editor = editor.putString("password", "");
+			editor.putString("username", "");
+			editor.putString("password", "");
 
 			editor.commit();
 

@@ -72,22 +72,22 @@ public class MainActivity extends BaseListMenuActivity
 
 				if (key.equals("b_actionper"))
 				{
-					item.put("bm_name", ((String) map.get("b_actionper")) + "[" + (String) map.get("b_actiondep") + "]");
+					item.put("bm_name", map.get("b_actionper") + "[" + map.get("b_actiondep") + "]");
 				}
 
 				if (key.equals("b_accusematter"))
 				{
-					item.put("title", "<font color=\"#000\">反应内容:</font><font color=\"#666666\">" + (String) map.get("b_accusematter") + "</font>");
+					item.put("title", "<font color=\"#000\">反应内容:</font><font color=\"#666666\">" + map.get("b_accusematter") + "</font>");
 				}
 
 				if (key.equals("b_address"))
 				{
-					item.put("address", "<font color=\"#000\">地     址:</font><font color=\"#666666\">" + (String) map.get("b_address") + "</font>");
+					item.put("address", "<font color=\"#000\">地     址:</font><font color=\"#666666\">" + map.get("b_address") + "</font>");
 				}
 
 				if (key.equals("b_processdep"))
 				{
-					item.put("content", "<font color=\"#000\">处置单位:</font><font color=\"#666666\">" + (String) map.get("b_processdep") + "</font>");
+					item.put("content", "<font color=\"#000\">处置单位:</font><font color=\"#666666\">" + map.get("b_processdep") + "</font>");
 				}
 
 				if (key.equals("state"))
@@ -95,7 +95,7 @@ public class MainActivity extends BaseListMenuActivity
 					String s = ((String) map.get("state")).equals("已处置") ? "评价" : map.get("state") + "";
 					if (map.get("b_leader") != null && !((String) map.get("b_leader")).equals(""))
 					{
-						item.put("aplay", "<font color=\"#0000ff\">" + s + "</font>" + "[" + (String) map.get("b_leader") + "]");
+						item.put("aplay", "<font color=\"#0000ff\">" + s + "</font>" + "[" + map.get("b_leader") + "]");
 					}
 					else
 					{

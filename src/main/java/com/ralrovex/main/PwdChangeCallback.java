@@ -18,7 +18,7 @@ final class PwdChangeCallback extends net.tsz.afinal.g.a_2 {
 
 	@Override
 	public final void a(Object t) {
-		super.a((String) t);
+		super.a(t);
 		Map map = DataParser.toMap((String) t);
 		if (map == null || !"true".equals(map.get("success"))) {
 			Toast.makeText(listener.activity.context, "密码修改失败", Toast.LENGTH_SHORT).show();

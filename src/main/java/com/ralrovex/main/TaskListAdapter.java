@@ -35,5 +35,5 @@ final class TaskListAdapter extends ListItemAdapter
 		}else{
 			btn.setOnClickListener(null);
 		}
-	};
+	}
 }

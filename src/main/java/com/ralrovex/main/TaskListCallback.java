@@ -25,7 +25,7 @@ final class TaskListCallback extends net.tsz.afinal.g.a_2
 
 	public final void a(Object obj)
 	{
-		super.a((String) obj);
+		super.a(obj);
 		Map taskmap = DataParser.toMap((String) obj);
 		
 		if (taskmap != null && taskmap.get("rows") != null) {

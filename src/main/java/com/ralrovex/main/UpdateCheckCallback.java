@@ -2,6 +2,8 @@ package com.ralrovex.main;
 
 import android.content.Context;
 
+import com.ralrovex.main.api.CrmApi;
+
 /**
  * 用于版本检查
  * 如果当前安装的版本不是最新的，就提示更新
@@ -26,7 +28,7 @@ final class UpdateCheckCallback extends net.tsz.afinal.g.a_2
 		super.a(version);
 		if (!mLogin.getVersionName().equals(version))
 		{
-			String updateUrl = com.ralrovex.main.api.CrmApi.baseUrl + "android/lcz.apk";
+			String updateUrl = CrmApi.baseUrl + "android/lcz.apk";
 			UpdateManager updateManager = new UpdateManager(mLogin,updateUrl, "发现新版本");
 			updateManager.showUpdateDialog();
 		}

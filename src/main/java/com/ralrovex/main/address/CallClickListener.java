@@ -23,7 +23,7 @@ final class CallClickListener implements View.OnClickListener{
 		Map map = (Map)items.get(position);
 		Object o = map.get("cphone");
 		if((o!=null&&!((String)o).equals("暂无")&&!((String)o).equals(""))){	
-    		String str = "tel:"+(String)o;
+    		String str = "tel:"+o;
     		Uri uri = Uri.parse(str);
     		Intent intent = new Intent(Intent.ACTION_CALL,uri);
     		adapter.contact.startActivity(intent);

@@ -23,7 +23,7 @@ final class SmsClickListener implements View.OnClickListener{
 		Map map = (Map)items.get(position);
 		Object o = map.get("cphone");
 		if((o!=null&&!((String)o).equals("暂无")&&!((String)o).equals(""))){	
-			String str = "smsto:"+(String)o;
+			String str = "smsto:"+o;
     		Uri uri = Uri.parse(str);
     		Intent intent = new Intent(Intent.ACTION_SENDTO,uri);
     		adapter.contact.startActivity(intent);

@@ -2,6 +2,8 @@ package com.ralrovex.main.newtask;
 
 import android.content.Context;
 
+import com.rentenex.android.data.DataParser;
+
 import java.util.List;
 import java.util.Map;
 
@@ -23,12 +25,12 @@ final class DepartmentLoader extends a_2 {
 	{
 		String strResult = (String)obj;
 		super.a(strResult);
-		List items = com.rentenex.android.data.DataParser.toList(strResult);
+		List items = DataParser.toList(strResult);
 		// An empty or unparsable reply leaves the department button with no listener.
 		if(items!=null && items.size() > 0)
 		{
 			Map root = (Map)items.get(0);
-			activity.departments = com.rentenex.android.data.DataParser.toList((String)root.get("children"));
+			activity.departments = DataParser.toList((String)root.get("children"));
 			activity.departmentButton.setOnClickListener(new DepartmentDialogListener(this));
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Tapping a list row does nothing; selection happens only through the checkboxes.
  */
-final class DialogCancelListener implements android.content.DialogInterface.OnClickListener {
+final class DialogCancelListener implements DialogInterface.OnClickListener {
 	final DepartmentDialogListener dialogListener;
 	DialogCancelListener(DepartmentDialogListener dialogListener) {
 		this.dialogListener = dialogListener;

@@ -31,8 +31,8 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 				if(((String)department.get("checked")).equals("true"))
 				{
 					// "<br>" separators show each chosen name on its own line of the button.
-					key = key + (String)department.get("text") + "<br>";
-					dialogListener.loader.activity.selectedDepartmentNames = dialogListener.loader.activity.selectedDepartmentNames + (String)department.get("text") +",";
+					key = key + department.get("text") + "<br>";
+					dialogListener.loader.activity.selectedDepartmentNames = dialogListener.loader.activity.selectedDepartmentNames + department.get("text") +",";
 				}
 			}
 			msg = Html.fromHtml(key);

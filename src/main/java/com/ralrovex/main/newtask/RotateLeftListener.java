@@ -18,8 +18,6 @@ final class RotateLeftListener implements View.OnClickListener {
 	{
 		int w = editImage.bitmap.getWidth();
 		int h = editImage.bitmap.getHeight();
-		int nw = editImage.screenWidth;
-		int nh = editImage.screenHeight;
 		Matrix matrix = new Matrix();   
     	matrix.postRotate(-90);
     	editImage.bitmap = Bitmap.createBitmap(editImage.bitmap,0,0,  w, h, matrix, true);	        	
