@@ -55,8 +55,8 @@ final class LoginCallback extends net.tsz.afinal.g.a_2
             Login.session.setTitle((String)objectItem.get("cphone"));
             Login.session.setUrl((String)objectItem.get("userId"));
 			//显示主界面
-			Intent mapIntent = new Intent(login, MainActivity.class);
-			login.startActivity(mapIntent);
+			Intent mainIntent = new Intent(login, MainActivity.class);
+			login.startActivity(mainIntent);
 			login.finish();
 			//加载预设参数
 			Login.params.put("71b47b89-4f6b-4aa1-ab5f-a478bf50d329", "相城区");

@@ -167,23 +167,23 @@ public class MainActivity extends BaseListMenuActivity
 
 		listView.setOnItemClickListener(new TaskItemClickListener(this));
 
-		Map allTaskMap = new HashMap();
-		allTaskMap.put("id", "494d6c23-4631-47aa-b4b5-d571665cc90d");
-		allTaskMap.put("name", "满意");
-		allTaskMap.put("checked", "true");
-		menuItems.add(allTaskMap);
+		Map satisfied = new HashMap();
+		satisfied.put("id", "494d6c23-4631-47aa-b4b5-d571665cc90d");
+		satisfied.put("name", "满意");
+		satisfied.put("checked", "true");
+		menuItems.add(satisfied);
 
-		Map yibanjie = new HashMap();
-		yibanjie.put("id", "888b930e-2ca9-4eeb-8fcf-8f2f08be1ab5");
-		yibanjie.put("name", "一般");
-		yibanjie.put("checked", "false");
-		menuItems.add(yibanjie);
+		Map average = new HashMap();
+		average.put("id", "888b930e-2ca9-4eeb-8fcf-8f2f08be1ab5");
+		average.put("name", "一般");
+		average.put("checked", "false");
+		menuItems.add(average);
 
-		Map weibanjie = new HashMap();
-		weibanjie.put("id", "76477fc6-d8b1-4f80-b93a-d8f13a352d84");
-		weibanjie.put("name", "未处置");
-		weibanjie.put("checked", "false");
-		menuItems.add(weibanjie);
+		Map undisposed = new HashMap();
+		undisposed.put("id", "76477fc6-d8b1-4f80-b93a-d8f13a352d84");
+		undisposed.put("name", "未处置");
+		undisposed.put("checked", "false");
+		menuItems.add(undisposed);
 	}
 
 }

@@ -142,17 +142,17 @@ public class SendTaskActivity extends BaseMenuActivity implements View.OnClickLi
     	          		.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
     	        	actualimagecursor.moveToFirst();
                 	
-    	        	String imgNo = actualimagecursor.getString(actual_image_column_index);
+    	        	String imgPath = actualimagecursor.getString(actual_image_column_index);
     	        		               
                     // Only files ending in .jpg, .png or .bmp go on to editing; any other pick is
                     // ignored.
-                    if(imgNo.endsWith(".jpg") || imgNo.endsWith(".png") || imgNo.endsWith(".bmp"))
+                    if(imgPath.endsWith(".jpg") || imgPath.endsWith(".png") || imgPath.endsWith(".bmp"))
                     {
                     	Intent loadImg = new Intent(this, EditImage.class);
-    	            	loadImg.putExtra("path", imgNo);
+    	            	loadImg.putExtra("path", imgPath);
     	            	// The picked file becomes photoPath, so the result-44 branch will upload
     	            	// it after editing.
-    	            	this.photoPath = imgNo;
+    	            	this.photoPath = imgPath;
     	                startActivityForResult(loadImg,requestCode);                		                    		                    	
 		            }                  
                } 
